@@ -100,6 +100,7 @@ public class SimulatorThread extends Thread {
 		
         AppDescription description = new AppDescription();
         sc.clear();
+        schemasPossibilities.clear();
 		try {
 			description = manager.getAppDescription();
 			nfrs=description.getNfrs();
@@ -232,7 +233,7 @@ public class SimulatorThread extends Thread {
 		JacksonJsonProvider provider = new JacksonJsonProvider();
 		List providers = new ArrayList();
 		providers.add(provider);
-		this.api = JAXRSClientFactory.create("http://203.0.113.10:8087/acsmiservices", ServiceResourceApi.class, providers);
+		this.api = JAXRSClientFactory.create(loadProperties().getProperty("acsmiServicesURL"), ServiceResourceApi.class, providers);
 		Client client=WebClient.client(api);
 		WebClient.getConfig(client);
 		//we call the findservices
@@ -253,7 +254,7 @@ public class SimulatorThread extends Thread {
 		Properties props = new Properties();
 		InputStream fis = null;
 		try {
-			fis = getClass().getClassLoader().getResourceAsStream("/optimus.server.properties");
+			fis = getClass().getClassLoader().getResourceAsStream("optimus.server.properties");
 			props.load(fis);
 		} catch (IOException e) {
 			e.printStackTrace();
