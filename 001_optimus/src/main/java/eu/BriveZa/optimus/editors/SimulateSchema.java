@@ -10,9 +10,9 @@ import eu.BriveZa.appManager.models.HistoryEntry;
 import eu.BriveZa.appManager.models.SchemaElement;
 import eu.BriveZa.architect.plugin.editor.Page;
 import eu.briveza.optimus.client.api.DefaultApi;
-import eu.briveza.optimus.client.model.ReturnedSc;
-import eu.briveza.optimus.client.model.ReturnedSimulation;
-import eu.briveza.optimus.client.model.Simulation;
+import eu.briveza.optimus.server.model.ReturnedSc;
+import eu.briveza.optimus.server.model.ReturnedSimulation;
+import eu.briveza.optimus.server.model.Simulation;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -112,7 +112,7 @@ public class SimulateSchema extends Page {
 			public void widgetSelected(SelectionEvent event) {
 				
 				Simulation simL = new Simulation();
-				simL.setAppurl("Appurl");
+				simL.setAppurl(loadProperties().getProperty("Appurl"));
 				
 				JacksonJsonProvider provider = new JacksonJsonProvider();
 				List<Object> providers = new ArrayList<Object>();
@@ -120,7 +120,7 @@ public class SimulateSchema extends Page {
 
 				// Each click creates a new CXF proxy. The Jackson provider maps JSON bodies to the
 				// client model classes.
-				SimulateSchema.this.apiInstance = JAXRSClientFactory.create("URLoptimusserver", DefaultApi.class, providers);
+				SimulateSchema.this.apiInstance = JAXRSClientFactory.create(loadProperties().getProperty("URLoptimusserver"), DefaultApi.class, providers);
 			
 			
 				Client client = WebClient.client(SimulateSchema.this.apiInstance);
@@ -260,7 +260,7 @@ public class SimulateSchema extends Page {
    
     	InputStream fis = null;
 	    try {
-	    	fis = getClass().getClassLoader().getResourceAsStream("/optimus.server.properties");
+	    	fis = getClass().getClassLoader().getResourceAsStream("optimus.server.properties");
 		    props.load(fis);
 		} catch (IOException e) {
 			e.printStackTrace();

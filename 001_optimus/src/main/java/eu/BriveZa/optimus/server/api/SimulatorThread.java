@@ -212,7 +212,7 @@ public class SimulatorThread extends Thread {
 		List providers = new ArrayList();
 		providers.add(provider);
 		
-		api = JAXRSClientFactory.create("acsmiServicesURL", ServiceResourceApi.class,providers);
+		api = JAXRSClientFactory.create(loadProperties().getProperty("acsmiServicesURL"), ServiceResourceApi.class,providers);
 		Client client = WebClient.client(api);
 		WebClient.getConfig(client);
 		List<Service> response = api.findServicesUsingGET(filter);
@@ -232,7 +232,7 @@ public class SimulatorThread extends Thread {
 		    Properties props = new Properties();
 		    InputStream fis = null;
 		    try {
-		      fis = getClass().getClassLoader().getResourceAsStream("/optimus.server.properties");
+		      fis = getClass().getClassLoader().getResourceAsStream("optimus.server.properties");
 		      props.load(fis);
 		    } catch (IOException e) {
 		      e.printStackTrace();
