@@ -16,6 +16,7 @@ import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
+import org.json.simple.JSONArray;
 
 /**
  * This class is the main tab for the application. It can create a new application
@@ -154,8 +155,8 @@ public class Classification extends Composite {
 		    
 	    	final String Appname = optimus.appjson.get("name").toString();
 	    	optimus.appmicros.remove("microservices");
-	    	// The stored "microservices" value is added as a single element of appmicros.
-	    	optimus.appmicros.add(optimus.appjson.get("microservices"));
+	    	// Each stored microservice becomes one element of appmicros.
+	    	optimus.appmicros.addAll((JSONArray) optimus.appjson.get("microservices"));
 	    	
 			int numbermicr = optimus.appmicros.size();
 			// One frame per appmicros element, stacked as in the add handler and continuing from
