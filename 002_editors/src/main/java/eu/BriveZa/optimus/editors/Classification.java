@@ -152,6 +152,8 @@ public class Classification extends Composite {
 		    scrolledComposite.setAlwaysShowScrollBars(true);
 		    scrolledComposite.setExpandVertical(true);
 		    scrolledComposite.setBounds(10, 48, 753, 427);
+		    // On top of the constructor's empty area, which would otherwise hide these frames.
+		    scrolledComposite.moveAbove(null);
 		    
 	    	final String Appname = optimus.appjson.get("name").toString();
 	    	optimus.appmicros.remove("microservices");

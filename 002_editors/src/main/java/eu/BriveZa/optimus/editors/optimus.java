@@ -37,14 +37,17 @@ public class optimus {
 		TabItem simulationTab = new TabItem(tabs, SWT.NONE);
 		simulationTab.setText("Simulation");
 		simulationTab.setControl(new Simulation(tabs, SWT.NONE));
+		shell.setSize(800, 750);
+		shell.open();
+		while (display.readAndDispatch()) {
+			// the window settles (focus included) before the file's frames are added
+		}
 		if (new File(file).exists()) {
 			try (FileReader reader = new FileReader(file)) {
 				appjson = (JSONObject) new JSONParser().parse(reader);
 			}
 			classification.Create_microservices_from_file();
 		}
-		shell.setSize(800, 750);
-		shell.open();
 		return shell;
 	}
 

@@ -59,6 +59,13 @@ class OptimusTest {
 		return found;
 	}
 
+	/** The controls of the type that lie on the composite itself. */
+	static <T extends Widget> List<T> own(Composite root, Class<T> type) {
+		List<T> found = find(root, type);
+		found.removeIf(control -> ((Control) control).getParent() != root);
+		return found;
+	}
+
 	static void enter(Text text, String value) {
 		text.setText(value);
 		text.notifyListeners(SWT.FocusOut, new Event());
@@ -82,8 +89,8 @@ class OptimusTest {
 	@Test
 	void savesTheNamedApplicationWithItsMicroservices() throws Exception {
 		Composite classification = tab("app.json", 0);
-		enter(find(classification, Text.class).get(0), "shop");
-		List<Button> buttons = find(classification, Button.class);
+		enter(own(classification, Text.class).get(0), "shop");
+		List<Button> buttons = own(classification, Button.class);
 		click(buttons.get(0));
 		click(buttons.get(0));
 		List<Microservice> frames = find(classification, Microservice.class);
@@ -123,11 +130,12 @@ class OptimusTest {
 		Files.writeString(dir.resolve("two.json"), "{\"name\":\"pair\",\"id\":7,\"microservices\":["
 				+ "{\"id\":\"1\",\"microname\":\"a\",\"ms_type\":\"Computing\"},{\"id\":\"2\",\"microname\":\"b\",\"ms_type\":\"Computing\"}]}");
 		Composite classification = tab("two.json", 0);
-		assertEquals("pair", find(classification, Text.class).get(0).getText());
+		assertEquals("pair", own(classification, Text.class).get(0).getText());
 		List<Microservice> frames = find(classification, Microservice.class);
 		assertEquals(2, frames.size());
+		assertEquals(classification.getChildren()[0], frames.get(0).getParent());
 		enter(find(frames.get(0), Text.class).get(0), "renamed");
-		click(find(classification, Button.class).get(1));
+		click(own(classification, Button.class).get(1));
 
 		JSONArray micros = (JSONArray) read(dir.resolve("two.json")).get("microservices");
 		assertTrue(micros.stream().allMatch(ms -> ms instanceof JSONObject), micros.toString());
