@@ -111,8 +111,9 @@ public class SimulateSchema extends Page {
 			@Override
 			public void widgetSelected(SelectionEvent event) {
 				
+				Properties props = loadProperties();
 				Simulation simL = new Simulation();
-				simL.setAppurl(loadProperties().getProperty("Appurl"));
+				simL.setAppurl(props.getProperty("Appurl"));
 				
 				JacksonJsonProvider provider = new JacksonJsonProvider();
 				List<Object> providers = new ArrayList<Object>();
@@ -120,7 +121,7 @@ public class SimulateSchema extends Page {
 
 				// Each click creates a new CXF proxy. The Jackson provider maps JSON bodies to the
 				// client model classes.
-				SimulateSchema.this.apiInstance = JAXRSClientFactory.create(loadProperties().getProperty("URLoptimusserver"), DefaultApi.class, providers);
+				SimulateSchema.this.apiInstance = JAXRSClientFactory.create(props.getProperty("URLoptimusserver"), DefaultApi.class, providers);
 			
 			
 				Client client = WebClient.client(SimulateSchema.this.apiInstance);
