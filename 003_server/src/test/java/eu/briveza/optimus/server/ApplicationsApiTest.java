@@ -110,4 +110,10 @@ class ApplicationsApiTest {
 	void hubAddressIsFetchedFromTheHub() throws Exception {
 		assertEquals(JSON.readTree(SHOP_SCHEMA), schema(post("https://apphub.example/apps/shop")));
 	}
+
+	@Test
+	void applicationMissingFromTheHubFinishesEmptyAndTheNextSimulationRuns() throws Exception {
+		assertEquals(0, schema(post("https://apphub.example/apps/nothere")).size());
+		assertEquals(JSON.readTree(SHOP_SCHEMA), schema(post("examples/shop")));
+	}
 }

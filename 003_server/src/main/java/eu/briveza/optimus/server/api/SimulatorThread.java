@@ -102,7 +102,9 @@ public class SimulatorThread extends Thread {
         sc.clear();
         schemasPossibilities.clear();
 		try {
-			description = manager.getAppDescription();
+			if(manager!=null) {
+				description = manager.getAppDescription();
+			}
 			nfrs=description.getNfrs();
 			microservices=description.getMicroservices();
 			description.getSchema().clear();
