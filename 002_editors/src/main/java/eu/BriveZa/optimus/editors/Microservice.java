@@ -4,6 +4,8 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.FocusListener;
+import org.eclipse.swt.events.ModifyEvent;
+import org.eclipse.swt.events.ModifyListener;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
@@ -24,14 +26,11 @@ public class Microservice extends Composite {
 	private Font font;
 	private Text extraText;
 	private Text nameText;
-	/**
-	 * Static, so it is shared by every Microservice frame. It holds the object of whichever
-	 * frame's name field last lost focus.
-	 */
-	private static JSONObject micros;
+	/** This frame's entry in appmicros, added there once its name is entered. */
+	private JSONObject micros = new JSONObject();
 	private JSONArray DetachR;
 	private Text Detach_text;
-	private JSONObject DRes;
+	private JSONObject DRes = new JSONObject();
 	
 	public Microservice(Composite parent, int style, final int y) {
 		super(parent, style);
@@ -40,6 +39,7 @@ public class Microservice extends Composite {
 		compositeMicro.setBounds(1, 0, 437, 83);
 		
 		DetachR = new JSONArray();
+		DetachR.add(DRes);
 		
 		// microservice attributes
 		Label lblMicroserviceName = new Label(compositeMicro, SWT.NONE);
@@ -62,11 +62,21 @@ public class Microservice extends Composite {
 		ms_type.setBounds(331, 10, 91, 23);
 		/*set default type*/
 		ms_type.setText("Computing");
+		ms_type.addModifyListener(new ModifyListener() {
+			public void modifyText(ModifyEvent arg0) {
+				micros.put("ms_type", ms_type.getText());
+			}
+		});
 		
 		final Combo Detach_type = new Combo(compositeMicro, SWT.NONE);
 		Detach_type.setItems(new String[] {"Storage. DB", "Storage", "Queue System"});
 		Detach_type.setBounds(322, 50, 91, 23);
 		Detach_type.setText("Storage");
+		Detach_type.addModifyListener(new ModifyListener() {
+			public void modifyText(ModifyEvent arg0) {
+				DRes.put("Det_type", Detach_type.getText());
+			}
+		});
 		
 		final Button Det_DB = new Button(compositeMicro, SWT.RADIO);
 		Det_DB.setSelection(false);
@@ -76,8 +86,8 @@ public class Microservice extends Composite {
 			public void focusGained(FocusEvent arg0) {
 			
 			}
-			// Maps the radio state to the combo text "Storage. DB" or "Storage". Relies on DRes
-			// having been created by the detachable-resource field first.
+			// Maps the radio state to the combo text "Storage. DB" or "Storage", which the
+			// combo's listener writes into DRes.
 			public void focusLost(FocusEvent arg0) {
 				if (Det_DB.getSelection() == true){
 					Detach_type.setText("Storage. DB");
@@ -85,16 +95,6 @@ public class Microservice extends Composite {
 				if(Det_DB.getSelection() == false){
 					Detach_type.setText("Storage");
 				}
-				if (DRes.get(Detach_type) != Detach_type.getText()){
-					/*update the existing object*/
-					DetachR.remove(DRes);
-					micros.remove(DetachR);
-					optimus.appmicros.remove(micros);
-					DRes.put("Det_type", Detach_type.getText());
-					DetachR.add(DRes);
-					optimus.appmicros.add(micros);
-					
-				} 
 				
 			}	
 		});
@@ -110,9 +110,7 @@ public class Microservice extends Composite {
 			
 			}
 			public void focusLost(FocusEvent arg0) {
-				// Each focus loss appends a new entry to DetachR, so editing the field twice
-				// leaves two entries.
-				DRes = new JSONObject();
+				// DRes is this frame's one resource, so editing the field again replaces it.
 				for(int i=0; i < optimus.appmicros.size(); i++){		    
 				    JSONObject itemArr = (JSONObject) optimus.appmicros.get(i);
 				    if (itemArr.get("id").equals(microserviceID.getText())){
@@ -123,9 +121,6 @@ public class Microservice extends Composite {
 			    	
 			    DRes.put("DetachableResource",Detach_text.getText());
 			    DRes.put("Det_type", Detach_type.getText());
-				DetachR.add(DRes);				
-				// Writes into the shared micros, which exists only after some frame's name field
-				// has lost focus.
 				micros.put("Detachable_resources", DetachR);
 			}	
 		});
@@ -142,7 +137,6 @@ public class Microservice extends Composite {
 				 */
 				int id = (int)(Math.random() * 1000);
 				String idS  = String.valueOf(id);
-				micros = new JSONObject();
 				for(int i=0; i < optimus.appmicros.size(); i++){		    
 				    JSONObject itemArr = (JSONObject) optimus.appmicros.get(i);
 				    // If an entry already has this frame's id, it is removed and its id reused.

@@ -17,6 +17,7 @@ import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.TabFolder;
 import org.eclipse.swt.widgets.Text;
@@ -123,6 +124,38 @@ class OptimusTest {
 			}
 			assertTrue(ms.get("id") instanceof String);
 		}
+	}
+
+	/** Each frame's own id, name, shown type and one resource, whatever order its fields are filled in. */
+	@Test
+	void eachFrameSavesItsOwnFieldsWhateverTheOrder() throws Exception {
+		Composite classification = tab("app.json", 0);
+		List<Button> buttons = own(classification, Button.class);
+		click(buttons.get(0));
+		click(buttons.get(0));
+		List<Microservice> frames = find(classification, Microservice.class);
+		List<Text> web = find(frames.get(0), Text.class);
+		List<Text> loans = find(frames.get(1), Text.class);
+		enter(web.get(0), "web");
+		enter(loans.get(0), "loans");
+		Button db = find(frames.get(0), Button.class).get(0);
+		db.setSelection(true);
+		db.notifyListeners(SWT.FocusOut, new Event());
+		enter(web.get(1), "assets");
+		enter(loans.get(1), "loan-files");
+		enter(loans.get(1), "loan-docs");
+		enter(loans.get(0), "lending");
+		find(frames.get(0), Combo.class).get(0).setText("Computing Public IP");
+		click(buttons.get(1));
+
+		String entry = "{\"id\":\"%s\",\"microname\":\"%s\",\"ms_type\":\"%s\","
+				+ "\"Detachable_resources\":[{\"DetachableResource\":\"%s\",\"Det_type\":\"%s\"}]}";
+		JSONArray expected = new JSONArray();
+		expected.add(new JSONParser().parse(String.format(entry, find(frames.get(0), Label.class).get(1).getText(),
+				"web", "Computing Public IP", "assets", "Storage. DB")));
+		expected.add(new JSONParser().parse(String.format(entry, find(frames.get(1), Label.class).get(1).getText(),
+				"lending", "Computing", "loan-docs", "Storage")));
+		assertEquals(expected, read(dir.resolve("app.json")).get("microservices"));
 	}
 
 	@Test
