@@ -99,21 +99,40 @@ class ApplicationsApiTest {
 		assertTrue(call("GET", "", null).findValues("simid").stream().anyMatch(id -> id.asInt() == simid));
 	}
 
+	static int delete(int simid) throws Exception {
+		return HTTP.send(HttpRequest.newBuilder(URI.create(URL + "/" + simid)).DELETE().build(), HttpResponse.BodyHandlers.ofString()).statusCode();
+	}
+
 	@Test
 	void deletedSimulationIsForgotten() throws Exception {
 		int simid = post("examples/shop");
-		HTTP.send(HttpRequest.newBuilder(URI.create(URL + "/" + simid)).DELETE().build(), HttpResponse.BodyHandlers.ofString());
+		assertEquals(200, delete(simid));
 		assertTrue(call("GET", "/" + simid, null).get(0).get("status").isNull());
+		assertTrue(call("GET", "", null).findValues("simid").stream().noneMatch(id -> id.asInt() == simid));
+		assertEquals(404, delete(simid));
 	}
 
 	@Test
 	void hubAddressIsFetchedFromTheHub() throws Exception {
-		assertEquals(JSON.readTree(SHOP_SCHEMA), schema(post("https://apphub.example/apps/shop")));
+		int simid = post("https://apphub.example/apps/shop");
+		assertEquals(JSON.readTree(SHOP_SCHEMA), schema(simid));
+		assertTrue(Files.exists(Path.of(System.getProperty("java.io.tmpdir"), String.valueOf(simid), "application.json")));
 	}
 
 	@Test
 	void applicationMissingFromTheHubFinishesEmptyAndTheNextSimulationRuns() throws Exception {
 		assertEquals(0, schema(post("https://apphub.example/apps/nothere")).size());
+		assertEquals(JSON.readTree(SHOP_SCHEMA), schema(post("examples/shop")));
+	}
+
+	@Test
+	void simulationWhileAcsmiIsDownFinishesAndTheNextOneRuns() throws Exception {
+		acsmi.destroy();
+		try {
+			schema(post("examples/shop"));
+		} finally {
+			acsmi = AcsmiServer.start(AcsmiServer.ADDRESS, AcsmiServer.class.getResourceAsStream("/acsmi-catalogue.json"));
+		}
 		assertEquals(JSON.readTree(SHOP_SCHEMA), schema(post("examples/shop")));
 	}
 }

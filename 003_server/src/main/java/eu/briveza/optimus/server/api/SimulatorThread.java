@@ -33,6 +33,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
 
+import javax.ws.rs.ProcessingException;
+import javax.ws.rs.WebApplicationException;
+
 import org.apache.cxf.jaxrs.client.Client;
 import org.apache.cxf.jaxrs.client.JAXRSClientFactory;
 import org.apache.cxf.jaxrs.client.WebClient;
@@ -51,7 +54,7 @@ public class SimulatorThread extends Thread {
 		
 		InitializeHashmap();
 		SimQueue SimQ = SimQueue.getInstance();
-		while (true) {
+		while (!isInterrupted()) {
 			headofq=SimQ.poll();
 			if(!(headofq==null)) {
 				if(headofq.getStatus().contentEquals("started")){//the element poped must be changed to finished
@@ -79,11 +82,12 @@ public class SimulatorThread extends Thread {
 		if(hq.getAppurl().contains("https://")) {
 			//get the appDesc from the apphub
     		localAppDesc=System.getProperty("java.io.tmpdir");
-    		localAppDesc=localAppDesc+"\\"+hq.getSimid();
+    		localAppDesc=Paths.get(localAppDesc, String.valueOf(hq.getSimid())).toString();
     		System.out.println("my applocalfolder is: "+Paths.get(localAppDesc));
     		try {
+				Properties props = loadProperties();
 				manager = AppManager.open(hq.getAppurl(),
-						"user@apphub.example", "CHANGE_ME",Paths.get(localAppDesc));
+						props.getProperty("apphubUser"), props.getProperty("apphubPassword"),Paths.get(localAppDesc));
 			} catch (AppManagerException e) {
 				e.printStackTrace();
 			}	
@@ -111,7 +115,7 @@ public class SimulatorThread extends Thread {
 			for(Microservice ms:microservices) {
 				BuildRequest(ms,nfrs,description);
 			}
-		} catch (IOException | DECIDEValidationException e1) {
+		} catch (IOException | DECIDEValidationException | ProcessingException | WebApplicationException e1) {
 			e1.printStackTrace();
 		}
 		description.getSchema().clear();
@@ -123,7 +127,6 @@ public class SimulatorThread extends Thread {
 		sortingPossibilities sorter=new sortingPossibilities();
 		sorter.sort(schemasPossibilities);
 		sc=sorter.combine(schemasPossibilities);
-		sim.setStatus("finished");
 		if(!localAppDesc.contains("https://")) {
 			//localfile
 			String scText="";
@@ -146,6 +149,7 @@ public class SimulatorThread extends Thread {
 					}
 			}
 		}
+		sim.setStatus("finished");
 	}
 	
 	private void BuildRequest(Microservice ms, List<Nfr> nfrs, AppDescription appdesc) {

@@ -8,13 +8,14 @@ import eu.briveza.optimus.server.model.Simulation;
 
 import java.util.ArrayList;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.ws.rs.core.Response;
 import javax.ws.rs.core.SecurityContext;
 
 public class ApplicationsApiServiceImpl extends ApplicationsApiService {
 	
-	ArrayList<Simulation> SimsLaunched=new ArrayList<Simulation>();
+	CopyOnWriteArrayList<Simulation> SimsLaunched=new CopyOnWriteArrayList<Simulation>();
 	SimQueue SimQ = SimQueue.getInstance();
 	
     @Override
@@ -48,6 +49,7 @@ public class ApplicationsApiServiceImpl extends ApplicationsApiService {
     	SimQueue SimQ=SimQueue.getInstance();
         ArrayList<ReturnedSimulation> SimsReturned = new ArrayList<ReturnedSimulation>();
     	
+    	synchronized (SimQ) {
     	for (int i = 0; i < SimQ.size(); i++) {
 
     		Simulation simselected=new Simulation();
@@ -61,6 +63,7 @@ public class ApplicationsApiServiceImpl extends ApplicationsApiService {
     		}
     		SimsReturned.add(simret);
     		}
+    	}
         return Response.ok().entity(SimsReturned).build();
     }
 
@@ -85,7 +88,10 @@ public class ApplicationsApiServiceImpl extends ApplicationsApiService {
     @Override
     public Response deleteASimulationUsingDELETE(Integer simid, SecurityContext securityContext) throws NotFoundException {
     	
-    	SimsLaunched.removeIf(simselected -> simselected != null && simselected.getSimid().equals(simid));
+    	SimQ.removeIf(simselected -> simselected != null && simselected.getSimid().equals(simid));
+    	if (!SimsLaunched.removeIf(simselected -> simselected != null && simselected.getSimid().equals(simid))) {
+    		return Response.status(Response.Status.NOT_FOUND).entity("No Simulation " + simid).build();
+    	}
     	return Response.ok().entity("Removed Simulation " + simid).build();
     }
 
