@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Reads the schema history stored in an application folder's {@value #HISTORY_FILE}. */
+/** Reads and stores the schema history in an application folder's {@value #HISTORY_FILE}. */
 public class HistoryManager {
 	public static final String HISTORY_FILE = "history.json";
 
@@ -26,5 +26,10 @@ public class HistoryManager {
 			return new ArrayList<>();
 		}
 		return AppManager.MAPPER.readValue(file.toFile(), new TypeReference<List<HistoryEntry>>() {});
+	}
+
+	public void storeHistory(List<HistoryEntry> history) throws IOException {
+		Files.createDirectories(file.getParent());
+		AppManager.MAPPER.writeValue(file.toFile(), history);
 	}
 }

@@ -10,6 +10,8 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.events.FocusEvent;
 import org.eclipse.swt.events.FocusListener;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
@@ -31,6 +33,7 @@ public class MicroserviceClassification extends Composite {
 	private Text Detach_text;
 	private AppDescription appdescription;
 	private String DRes_type;
+	private boolean DB_clicked;
 	
 
 	/**
@@ -65,6 +68,16 @@ public class MicroserviceClassification extends Composite {
 		 text_2.setEnabled(true);
 		 text_2.setBounds(69, 13, 228, 30);
 		 text_2.setText(appdescription.getMicroservices().get(i).getName());
+		 text_2.addFocusListener(new FocusListener() {
+			@Override
+			public void focusGained(FocusEvent arg0) {
+			}
+
+			@Override
+			public void focusLost(FocusEvent arg0) {
+				appdescription.getMicroservices().get(i).setName(text_2.getText());
+			}
+		 });
 		 
 		 Label microserviceID = new Label(this, SWT.NONE);
 		 microserviceID.setBounds(275, 13, 50, 15);
@@ -79,7 +92,7 @@ public class MicroserviceClassification extends Composite {
 		 ms_type.setBounds(505, 13, 190, 28);
 		 String mstype = appdescription.getMicroservices().get(i).getClassification();
 		 // A null classification defaults to "Computing" and is stored in the model. "Computing
-		 // Public IP" sets publicIP to true, and nothing here sets it back to false.
+		 // Public IP" sets publicIP to true; the combo sets it anew when focus leaves.
 		 if(mstype!=null){
 			 ms_type.setText(mstype); 
 			 if(mstype.contentEquals("Computing Public IP")){
@@ -101,6 +114,7 @@ public class MicroserviceClassification extends Composite {
 						 // The combo is not read-only, so any typed text becomes the
 						 // classification when focus leaves.
 						 appdescription.getMicroservices().get(i).setClassification(ms_type.getText());
+						 appdescription.getMicroservices().get(i).setPublicIP(ms_type.getText().contentEquals("Computing Public IP"));
 						 
 					}					
 					 
@@ -194,9 +208,16 @@ public class MicroserviceClassification extends Composite {
 		Label lblDrclassification = new Label(this, SWT.NONE);
 		lblDrclassification.setBounds(363, 53, 136, 28);
 		lblDrclassification.setText("DRClassification:");
-		// Handled on focus loss, not on selection. If the radio is selected, the db flag toggles.
+		// A click cannot unselect the radio, so a click followed by focus loss toggles the db flag.
 		// Turning it off clears db and sql and shows "storage". Turning it on sets db, and sets
-		// sql only when the name is exactly "MySQL".
+		// sql only when the name is exactly "MySQL". Focus passing through without a click
+		// changes nothing.
+		Det_DB.addSelectionListener(new SelectionAdapter() {
+			@Override
+			public void widgetSelected(SelectionEvent arg0) {
+				DB_clicked = true;
+			}
+		});
 		Det_DB.addFocusListener(new FocusListener() {
 			@Override
 			public void focusGained(FocusEvent arg0) {
@@ -204,7 +225,9 @@ public class MicroserviceClassification extends Composite {
 
 			@Override
 			public void focusLost(FocusEvent arg0) {
-				if(Det_DB.getSelection()){
+				DRes_type = appdescription.getMicroservices().get(i).getDetachableResources().get(0).getClassification();
+				if(Det_DB.getSelection() && DB_clicked){
+					DB_clicked = false;
 					if(appdescription.getMicroservices().get(i).getDetachableResources().get(0).isDb()){   
 						appdescription.getMicroservices().get(i).getDetachableResources().get(0).setDb(false);	
 						appdescription.getMicroservices().get(i).getDetachableResources().get(0).setSql(false);
@@ -223,16 +246,15 @@ public class MicroserviceClassification extends Composite {
 				}
 
 				// An unselected radio forces "storage" unless the stored classification contains
-				// "System Queue".
-				if(!Det_DB.getSelection() && !appdescription.getMicroservices().get(i).getDetachableResources().get(0).getClassification().contains("System Queue")) {
+				// "queue system".
+				if(!Det_DB.getSelection() && !appdescription.getMicroservices().get(i).getDetachableResources().get(0).getClassification().contains("queue system")) {
 					Detach_type.setText("storage");
 					DRes_type ="storage"; 
 					Det_DB.setSelection(false);
 
 				}
 
-				// DRes_type is a field. If neither branch set it on this focus loss, the value
-				// from an earlier one is written, or null if there was none.
+				// If neither branch set DRes_type, the stored classification is written back.
 				appdescription.getMicroservices().get(i).getDetachableResources().get(0).setClassification(DRes_type);
 
 

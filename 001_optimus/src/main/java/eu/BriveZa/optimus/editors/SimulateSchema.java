@@ -205,17 +205,16 @@ public class SimulateSchema extends Page {
 			}
 			
 		   // Opens an AppManager in a folder under the temp directory named after the simulation
-		   // id. It then builds a history entry for this run.
+		   // id. It then adds a history entry for this run to that folder's history.
 		   private void storeHistorySchemas(List<SchemaElement> schemas, Integer id) throws AppManagerException, IOException {
 
 				AppManager manager=null;
 				String localAppDesc = System.getProperty("java.io.tmpdir");
-				// A backslash joins the path, so id 7 appends "\7" to the temp directory path.
-				localAppDesc+="\\" + id;
+				localAppDesc = Paths.get(localAppDesc, String.valueOf(id)).toString();
 				try {
 					manager = AppManager.open(Paths.get(localAppDesc));
 				} catch (AppManagerException e) {
-					e.printStackTrace();
+					throw e;
 				}
 				HistoryManager historyManager = manager.getHistoryManager();
 				List<HistoryEntry> history  = new ArrayList<HistoryEntry>();
@@ -230,6 +229,8 @@ public class SimulateSchema extends Page {
 						deployments.add(se);
 					}
 					he.setSchema(deployments);
+					history.add(he);
+					historyManager.storeHistory(history);
 					
 			}
 			

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import eu.BriveZa.appManager.AppManager;
@@ -13,12 +14,22 @@ import eu.BriveZa.appManager.models.DetachableResource;
 import eu.BriveZa.architect.plugin.editor.Page;
 import eu.briveza.acsmi.server.AcsmiServer;
 import eu.briveza.optimus.server.OptimusServer;
+import eu.briveza.optimus.server.api.ApplicationsApiService;
+import eu.briveza.optimus.server.api.factories.ApplicationsApiServiceFactory;
+import eu.briveza.optimus.server.model.ReturnedSimulation;
+import eu.briveza.optimus.server.model.Simulation;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.stream.Stream;
+
+import javax.ws.rs.core.Response;
 
 import org.apache.cxf.endpoint.Server;
 import org.eclipse.swt.SWT;
@@ -34,6 +45,7 @@ import org.eclipse.swt.widgets.Widget;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The pages as ARCHITECT builds them through their page builders, in a shell under Xvfb. */
 class PagesTest {
@@ -95,9 +107,17 @@ class PagesTest {
 		Button db = find(panel, Button.class).get(0);
 		DetachableResource resource = app.getMicroservices().get(0).getDetachableResources().get(0);
 
+		Text name = find(panel, Text.class).get(0);
+		name.setText("Front");
+		leave(name);
+		assertEquals("Front", app.getMicroservices().get(0).getName());
 		combos.get(0).setText("Computing Public IP");
 		leave(combos.get(0));
 		assertEquals("Computing Public IP", app.getMicroservices().get(0).getClassification());
+		assertTrue(JSON.valueToTree(app.getMicroservices().get(0)).get("publicIP").asBoolean());
+		combos.get(0).setText("Computing");
+		leave(combos.get(0));
+		assertFalse(JSON.valueToTree(app.getMicroservices().get(0)).get("publicIP").asBoolean());
 		resourceName.setText("MySQL");
 		leave(resourceName);
 		assertEquals("MySQL", resource.getName());
@@ -105,13 +125,19 @@ class PagesTest {
 		combos.get(1).setText("queue system");
 		leave(combos.get(1));
 		assertEquals("queue system", resource.getClassification());
+		leave(db);
+		assertEquals("queue system", resource.getClassification());
 
 		db.setSelection(true);
+		db.notifyListeners(SWT.Selection, new Event());
 		leave(db);
 		assertTrue(resource.isDb());
 		assertEquals("db", resource.getClassification());
 		assertTrue(JSON.valueToTree(resource).get("sql").asBoolean());
-		db.setSelection(true);
+		leave(db);
+		assertTrue(resource.isDb());
+		assertEquals("db", resource.getClassification());
+		db.notifyListeners(SWT.Selection, new Event());
 		leave(db);
 		assertFalse(resource.isDb());
 		assertFalse(JSON.valueToTree(resource).get("sql").asBoolean());
@@ -150,14 +176,25 @@ class PagesTest {
 	}
 
 	@Test
-	void simulateShowsTheServersSchemaAndSetsItOnTheDescription() throws Exception {
+	void simulateShowsTheServersSchemaAndSetsItOnTheDescription(@TempDir Path tmp) throws Exception {
 		AppDescription app = twoMicroservices();
-		String text = simulate(app, AcsmiServer.class.getResourceAsStream("/acsmi-catalogue.json"));
+		String tmpdir = System.getProperty("java.io.tmpdir");
+		System.setProperty("java.io.tmpdir", tmp.toString());
+		String text;
+		try {
+			text = simulate(app, AcsmiServer.class.getResourceAsStream("/acsmi-catalogue.json"));
+		} finally {
+			System.setProperty("java.io.tmpdir", tmpdir);
+		}
 		assertTrue(text.startsWith("The best Schema found for the simulation is:"), text);
 		assertTrue(text.contains("[frontend, assets, orders, orders-db, payments, payments-queue]"), text);
 		assertTrue(text.contains("will be deployed in the following Cloud Service: 3"), text);
 		assertEquals(1, app.getSchema().size());
 		assertEquals("3", app.getSchema().get(0).getCsId());
+		try (Stream<Path> runs = Files.list(tmp)) {
+			JsonNode history = JSON.readTree(runs.findFirst().orElseThrow().resolve("history.json").toFile());
+			assertEquals("3", history.get(0).get("schema").get(0).get("csId").asText());
+		}
 	}
 
 	@Test
@@ -166,5 +203,32 @@ class PagesTest {
 		String text = simulate(app, new ByteArrayInputStream("[]".getBytes()));
 		assertTrue(text.startsWith("This Simulation has been launched:"), text);
 		assertTrue(app.getSchema().isEmpty());
+	}
+
+	@SuppressWarnings("unchecked")
+	static List<ReturnedSimulation> simulations(Response response) {
+		return (List<ReturnedSimulation>) response.getEntity();
+	}
+
+	/** The server's own queue, run by the simulator that OptimusServer starts. */
+	@Test
+	void serverListsEachQueuedSimulationForgetsDeletedOnesAndGoesOnAfterAFailure() throws Exception {
+		ApplicationsApiService service = ApplicationsApiServiceFactory.getApplicationsApi();
+		List<Integer> ids = new ArrayList<>();
+		for (String appurl : List.of("https://apphub.example/apps/nothere", "examples/none", "examples/none")) {
+			Simulation sim = new Simulation();
+			sim.setAppurl(appurl);
+			ids.add(simulations(service.createsSimulationUsingPOST(sim, null)).get(0).getSimid());
+		}
+		List<Integer> listed = simulations(service.getAllSimulationsUsingGET(null)).stream().map(ReturnedSimulation::getSimid).toList();
+		assertTrue(listed.size() >= 2 && listed.size() == new HashSet<>(listed).size(), listed.toString());
+
+		assertEquals(200, service.deleteASimulationUsingDELETE(ids.get(2), null).getStatus());
+		assertFalse(simulations(service.getAllSimulationsUsingGET(null)).stream().anyMatch(sim -> ids.get(2).equals(sim.getSimid())));
+		assertEquals(404, service.deleteASimulationUsingDELETE(ids.get(2), null).getStatus());
+		for (int i = 0; i < 50 && !"finished".equals(simulations(service.getSimulationUsingGET(ids.get(1), null)).get(0).getStatus()); i++) {
+			Thread.sleep(200);
+		}
+		assertEquals("finished", simulations(service.getSimulationUsingGET(ids.get(1), null)).get(0).getStatus());
 	}
 }

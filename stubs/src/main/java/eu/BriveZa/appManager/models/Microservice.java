@@ -23,6 +23,10 @@ public class Microservice {
 		return name;
 	}
 
+	public void setName(String name) {
+		this.name = name;
+	}
+
 	public String getClassification() {
 		return classification;
 	}

@@ -32,6 +32,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Properties;
 
+import javax.ws.rs.ProcessingException;
+import javax.ws.rs.WebApplicationException;
+
 import org.apache.cxf.jaxrs.client.Client;
 import org.apache.cxf.jaxrs.client.JAXRSClientFactory;
 import org.apache.cxf.jaxrs.client.WebClient;
@@ -49,7 +52,7 @@ public class SimulatorThread extends Thread {
 	public void run() {
 		InitializeHashmap();
 		SimQueue SimQ = SimQueue.getInstance();
-		while (true) {
+		while (!isInterrupted()) {
 			headofq=SimQ.poll();
 			if (headofq != null) {
 				if (headofq.getStatus().contentEquals("started")) {
@@ -73,9 +76,10 @@ public class SimulatorThread extends Thread {
 		AppManager manager = null;
 		if (hq.getAppurl().contains("https://")) {
 			localAppDesc = System.getProperty("java.io.tmpdir");
-			localAppDesc = localAppDesc + "\\" + hq.getSimid();
+			localAppDesc = Paths.get(localAppDesc, String.valueOf(hq.getSimid())).toString();
 			try {
-				manager = AppManager.open(hq.getAppurl(), "user", "password", Paths.get(localAppDesc));
+				Properties props = loadProperties();
+				manager = AppManager.open(hq.getAppurl(), props.getProperty("apphubUser"), props.getProperty("apphubPassword"), Paths.get(localAppDesc));
 			} catch (AppManagerException e) {
 				e.printStackTrace();
 			}
@@ -93,14 +97,16 @@ public class SimulatorThread extends Thread {
 		sc.clear();
 		schemasPossibilities.clear();
 		try {
-			description = manager.getAppDescription();
+			if (manager != null) {
+				description = manager.getAppDescription();
+			}
 			nfrs = description.getNfrs();
 			microservices = description.getMicroservices();
 			description.getSchema().clear();
 			for(Microservice ms: microservices ) {
 					BuildRequest(ms,nfrs,description);
 				}
-		} catch (IOException | DECIDEValidationException e) {
+		} catch (IOException | DECIDEValidationException | ProcessingException | WebApplicationException e) {
 			e.printStackTrace();
 		}
 		description.getSchema().clear();
@@ -114,7 +120,6 @@ public class SimulatorThread extends Thread {
 
 		sc = sorter.combine(schemasPossibilities);
 		
-	    sim.setStatus("finished");
 	  	if (!localAppDesc.contains("https://")) {
 	  		String scText="";
  		    List<ReturnedSc> schemas = new ArrayList<ReturnedSc>();
@@ -135,6 +140,7 @@ public class SimulatorThread extends Thread {
 				String callerip= sim.getCaller();					
 			}
 	  	} 
+	    sim.setStatus("finished");
 		
 	       
 	}

@@ -8,13 +8,14 @@ import eu.briveza.optimus.server.model.Simulation;
 
 import java.util.ArrayList;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.ws.rs.core.Response;
 import javax.ws.rs.core.SecurityContext;
 
 public class ApplicationsApiServiceImpl extends ApplicationsApiService {
 
-	ArrayList<Simulation> SimsLaunched = new ArrayList<Simulation>(); 
+	CopyOnWriteArrayList<Simulation> SimsLaunched = new CopyOnWriteArrayList<Simulation>(); 
 	SimQueue SimQ = SimQueue.getInstance();
 
 	@Override
@@ -44,26 +45,29 @@ public class ApplicationsApiServiceImpl extends ApplicationsApiService {
 		for (Simulation simselected: SimsLaunched) {
 			if (simselected != null && simselected.getSimid().equals(simid)) {
 				SimsLaunched.remove(simselected);
-				break;
+				SimQ.removeIf(queued -> queued == simselected);
+				return Response.ok().entity("Removed Simulation " + simid ).build();
 			}
 		}
-		return Response.ok().entity("Removed Simulation " + simid ).build();
+		return Response.status(Response.Status.NOT_FOUND).entity("No Simulation " + simid).build();
 	}
 
 	@Override
 	public Response getAllSimulationsUsingGET(SecurityContext securityContext) throws NotFoundException {
 	     SimQueue SimQ = SimQueue.getInstance();
 	     ArrayList<ReturnedSimulation> SimsReturned = new ArrayList<ReturnedSimulation>();
+	     synchronized (SimQ) {
 	     for (int i=0; i<SimQ.size();i++) {
 	         Simulation simselected = new Simulation();
 	    	 ReturnedSimulation simret = new ReturnedSimulation();
-	         simselected = SimQ.element();
+	         simselected = SimQ.get(i);
 			if (simselected != null) {
 				simret.setSimid(simselected.getSimid());
 				simret.setStatus(simselected.getStatus());
 			}	
 			SimsReturned.add(simret);
 			}
+	     }
 		return Response.ok().entity(SimsReturned).build();
 	}
 
