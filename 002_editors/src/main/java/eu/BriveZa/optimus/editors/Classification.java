@@ -15,6 +15,7 @@ import org.eclipse.swt.graphics.Font;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Label;
+import org.eclipse.swt.widgets.MessageBox;
 import org.eclipse.swt.widgets.Text;
 import org.json.simple.JSONArray;
 
@@ -29,6 +30,8 @@ public class Classification extends Composite {
 	private Font font;
 	private Text appNameText;
 	private Composite microservice;
+	/** The area the microservice frames are added to. */
+	private ScrolledComposite scrolledComposite;
 	public int microservicesNumber =0 ;
 	public int y=5;
 	public String newcontent;
@@ -69,7 +72,7 @@ public class Classification extends Composite {
 		btnAddMicroservice.setBounds(181, 10, 130, 25);
 		btnAddMicroservice.setText("Add microservice");
 
-		final ScrolledComposite scrolledComposite = new ScrolledComposite(this, SWT.BORDER | SWT.V_SCROLL);
+		scrolledComposite = new ScrolledComposite(this, SWT.BORDER | SWT.V_SCROLL);
 	    scrolledComposite.setTouchEnabled(true);
 	    scrolledComposite.setShowFocusedControl(true);
 	    scrolledComposite.setAlwaysShowScrollBars(true);
@@ -106,6 +109,9 @@ public class Classification extends Composite {
 		        } catch (IOException e) {
 
 		            e.printStackTrace();
+		            MessageBox failure = new MessageBox(getShell(), SWT.ICON_ERROR | SWT.OK);
+		            failure.setMessage("The application could not be saved to " + FILENAME + ": " + e.getMessage());
+		            failure.open();
 
 		        } finally {
 
@@ -146,14 +152,15 @@ public class Classification extends Composite {
 		// With an empty appjson nothing is built and the current fields stay as they are.
 		if(!optimus.appjson.isEmpty()){
 			appNameText.setText(optimus.appjson.get("name").toString());
-			final ScrolledComposite scrolledComposite = new ScrolledComposite(this, SWT.BORDER | SWT.V_SCROLL);
+			// The loaded frames get an area of their own in place of the constructor's empty one,
+			// and frames added later go there too.
+			scrolledComposite.dispose();
+			scrolledComposite = new ScrolledComposite(this, SWT.BORDER | SWT.V_SCROLL);
 		    scrolledComposite.setTouchEnabled(true);
 		    scrolledComposite.setShowFocusedControl(true);
 		    scrolledComposite.setAlwaysShowScrollBars(true);
 		    scrolledComposite.setExpandVertical(true);
 		    scrolledComposite.setBounds(10, 48, 753, 427);
-		    // On top of the constructor's empty area, which would otherwise hide these frames.
-		    scrolledComposite.moveAbove(null);
 		    
 	    	final String Appname = optimus.appjson.get("name").toString();
 	    	optimus.appmicros.remove("microservices");

@@ -139,10 +139,10 @@ public class Microservice extends Composite {
 				String idS  = String.valueOf(id);
 				for(int i=0; i < optimus.appmicros.size(); i++){		    
 				    JSONObject itemArr = (JSONObject) optimus.appmicros.get(i);
-				    // If an entry already has this frame's id, it is removed and its id reused.
+				    // If this frame's entry is already there, it is removed and its id reused.
 				    // Renaming therefore keeps the id, for example "42", and leaves a single
 				    // entry.
-				    if (itemArr.get("id").equals(microserviceID.getText())){
+				    if (itemArr == micros){
 				    	optimus.appmicros.remove(itemArr);
 				    	idS = microserviceID.getText();
 					    break;

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.custom.StyledText;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Combo;
@@ -136,13 +137,13 @@ class OptimusTest {
 		List<Microservice> frames = find(classification, Microservice.class);
 		List<Text> web = find(frames.get(0), Text.class);
 		List<Text> loans = find(frames.get(1), Text.class);
+		enter(loans.get(1), "loan-files");
 		enter(web.get(0), "web");
 		enter(loans.get(0), "loans");
 		Button db = find(frames.get(0), Button.class).get(0);
 		db.setSelection(true);
 		db.notifyListeners(SWT.FocusOut, new Event());
 		enter(web.get(1), "assets");
-		enter(loans.get(1), "loan-files");
 		enter(loans.get(1), "loan-docs");
 		enter(loans.get(0), "lending");
 		find(frames.get(0), Combo.class).get(0).setText("Computing Public IP");
@@ -166,7 +167,10 @@ class OptimusTest {
 		assertEquals("pair", own(classification, Text.class).get(0).getText());
 		List<Microservice> frames = find(classification, Microservice.class);
 		assertEquals(2, frames.size());
-		assertEquals(classification.getChildren()[0], frames.get(0).getParent());
+		List<ScrolledComposite> areas = own(classification, ScrolledComposite.class);
+		assertEquals(1, areas.size());
+		click(own(classification, Button.class).get(0));
+		assertEquals(3, own(areas.get(0), Microservice.class).size());
 		enter(find(frames.get(0), Text.class).get(0), "renamed");
 		click(own(classification, Button.class).get(1));
 
