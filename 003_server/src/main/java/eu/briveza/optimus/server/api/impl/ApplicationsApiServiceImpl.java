@@ -9,6 +9,7 @@ import eu.briveza.optimus.server.model.Simulation;
 import java.util.ArrayList;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 import javax.ws.rs.core.Response;
 import javax.ws.rs.core.SecurityContext;
@@ -88,8 +89,9 @@ public class ApplicationsApiServiceImpl extends ApplicationsApiService {
     @Override
     public Response deleteASimulationUsingDELETE(Integer simid, SecurityContext securityContext) throws NotFoundException {
     	
-    	SimQ.removeIf(simselected -> simselected != null && simselected.getSimid().equals(simid));
-    	if (!SimsLaunched.removeIf(simselected -> simselected != null && simselected.getSimid().equals(simid))) {
+    	Predicate<Simulation> selected = simselected -> simselected != null && simselected.getSimid().equals(simid);
+    	SimQ.removeIf(selected);
+    	if (!SimsLaunched.removeIf(selected)) {
     		return Response.status(Response.Status.NOT_FOUND).entity("No Simulation " + simid).build();
     	}
     	return Response.ok().entity("Removed Simulation " + simid).build();
