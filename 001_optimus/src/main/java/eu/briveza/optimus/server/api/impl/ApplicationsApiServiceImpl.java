@@ -21,7 +21,6 @@ public class ApplicationsApiServiceImpl extends ApplicationsApiService {
 	@Override
 	public Response createsSimulationUsingPOST(Simulation simulation, SecurityContext securityContext)
 			throws NotFoundException {
-	     SimQueue SimQ = SimQueue.getInstance();
 	     Simulation simlaunch = new Simulation();
 	     Random rand = new Random();
 	     int simid = Math.abs(rand.nextInt());		  
@@ -54,13 +53,11 @@ public class ApplicationsApiServiceImpl extends ApplicationsApiService {
 
 	@Override
 	public Response getAllSimulationsUsingGET(SecurityContext securityContext) throws NotFoundException {
-	     SimQueue SimQ = SimQueue.getInstance();
 	     ArrayList<ReturnedSimulation> SimsReturned = new ArrayList<ReturnedSimulation>();
 	     synchronized (SimQ) {
 	     for (int i=0; i<SimQ.size();i++) {
-	         Simulation simselected = new Simulation();
 	    	 ReturnedSimulation simret = new ReturnedSimulation();
-	         simselected = SimQ.get(i);
+	         Simulation simselected = SimQ.get(i);
 			if (simselected != null) {
 				simret.setSimid(simselected.getSimid());
 				simret.setStatus(simselected.getStatus());
@@ -73,7 +70,6 @@ public class ApplicationsApiServiceImpl extends ApplicationsApiService {
 
 	@Override
 	public Response getSchemaUsingGET(Integer simid, SecurityContext securityContext) throws NotFoundException {
-	     ReturnedSc scret = new ReturnedSc();
 	     ArrayList<ReturnedSc> schreturned = new ArrayList<ReturnedSc>();
 		for (Simulation simselected: SimsLaunched) {
 			if (simselected != null) {

@@ -22,7 +22,6 @@ public class ApplicationsApiServiceImpl extends ApplicationsApiService {
     @Override
     public Response createsSimulationUsingPOST(Simulation body, SecurityContext securityContext) throws NotFoundException {
 
-    	SimQueue SimQ=SimQueue.getInstance();
         Simulation simlaunch = new Simulation();
 		Random random = new Random();
 		int simid = random.nextInt();
@@ -47,16 +46,14 @@ public class ApplicationsApiServiceImpl extends ApplicationsApiService {
     @Override
     public Response getAllSimulationsUsingGET(SecurityContext securityContext) throws NotFoundException {
     	
-    	SimQueue SimQ=SimQueue.getInstance();
         ArrayList<ReturnedSimulation> SimsReturned = new ArrayList<ReturnedSimulation>();
     	
     	synchronized (SimQ) {
     	for (int i = 0; i < SimQ.size(); i++) {
 
-    		Simulation simselected=new Simulation();
     		ReturnedSimulation simret=new ReturnedSimulation();
     		
-    		simselected=SimQ.get(i);
+    		Simulation simselected=SimQ.get(i);
     		
     		if (!(simselected==null)) {
     			simret.setSimid(simselected.getSimid());
@@ -71,19 +68,18 @@ public class ApplicationsApiServiceImpl extends ApplicationsApiService {
     @Override
     public Response getSchemaUsingGET(Integer simid, SecurityContext securityContext) throws NotFoundException {
     	
-    	ReturnedSc schreturned = new ReturnedSc();
-        ArrayList<ReturnedSc> schreturned2=new ArrayList<ReturnedSc>();
+        ArrayList<ReturnedSc> schreturned=new ArrayList<ReturnedSc>();
     	for (Simulation simselected:SimsLaunched) {
     		if (simselected!=null) {
     			if(simselected.getSimid().equals(simid)) {
     				for(ReturnedSc scret:simselected.getSc()) {
-    					schreturned2.add(scret);
+    					schreturned.add(scret);
     				}
     				break;
     			}
     		}
     	}
-        return Response.ok().entity(schreturned2).build();
+        return Response.ok().entity(schreturned).build();
     }
 
     @Override
