@@ -75,8 +75,7 @@ public class SimulatorThread extends Thread {
 		List<Nfr> nfrs=new ArrayList<Nfr>();
 		AppManager manager = null;
 		if (hq.getAppurl().contains("https://")) {
-			localAppDesc = System.getProperty("java.io.tmpdir");
-			localAppDesc = Paths.get(localAppDesc, String.valueOf(hq.getSimid())).toString();
+			localAppDesc = Paths.get(System.getProperty("java.io.tmpdir"), String.valueOf(hq.getSimid())).toString();
 			try {
 				Properties props = loadProperties();
 				manager = AppManager.open(hq.getAppurl(), props.getProperty("apphubUser"), props.getProperty("apphubPassword"), Paths.get(localAppDesc));
@@ -121,7 +120,6 @@ public class SimulatorThread extends Thread {
 		sc = sorter.combine(schemasPossibilities);
 		
 	  	if (!localAppDesc.contains("https://")) {
-	  		String scText="";
  		    List<ReturnedSc> schemas = new ArrayList<ReturnedSc>();
 
 			if (!sc.isEmpty()) {
@@ -137,7 +135,6 @@ public class SimulatorThread extends Thread {
 				sim.setSc(schemas);
 				SimQueue SimQ = SimQueue.getInstance();
 				SimQ.add(sim);
-				String callerip= sim.getCaller();					
 			}
 	  	} 
 	    sim.setStatus("finished");

@@ -81,8 +81,7 @@ public class SimulatorThread extends Thread {
 		
 		if(hq.getAppurl().contains("https://")) {
 			//get the appDesc from the apphub
-    		localAppDesc=System.getProperty("java.io.tmpdir");
-    		localAppDesc=Paths.get(localAppDesc, String.valueOf(hq.getSimid())).toString();
+    		localAppDesc=Paths.get(System.getProperty("java.io.tmpdir"), String.valueOf(hq.getSimid())).toString();
     		System.out.println("my applocalfolder is: "+Paths.get(localAppDesc));
     		try {
 				Properties props = loadProperties();
@@ -129,7 +128,6 @@ public class SimulatorThread extends Thread {
 		sc=sorter.combine(schemasPossibilities);
 		if(!localAppDesc.contains("https://")) {
 			//localfile
-			String scText="";
 			List<ReturnedSc> schemas=new ArrayList<ReturnedSc>();
 			if(!sc.isEmpty()) {
 				for (SchemaElement se:sc) {
