@@ -102,7 +102,6 @@ public class SimulateSchema extends Page {
 		simText = new Text(composite_1, SWT.BORDER | SWT.WRAP | SWT.MULTI);
 		simText.setBounds(10, 62, 1070, 507);
 		
-			apiInstance = apiInstance;
 			simText.setText("No simulation launched");
 		
 			
@@ -128,9 +127,7 @@ public class SimulateSchema extends Page {
 		
 				WebClient.getConfig(client);
 			
-				List<ReturnedSimulation> response = new ArrayList<ReturnedSimulation>();
-				
-				response = apiInstance.createsSimulationUsingPOST(simL);
+				List<ReturnedSimulation> response = apiInstance.createsSimulationUsingPOST(simL);
 				
 				// Only the first returned element is read. An empty list throws
 				// IndexOutOfBoundsException here.
@@ -139,24 +136,21 @@ public class SimulateSchema extends Page {
 				
 				// poll until the simulation is no longer running
 				String status = response.get(0).getStatus();
-				List<ReturnedSimulation> response2  ;
+				List<ReturnedSimulation> statusResponse;
 				// Runs on the SWT UI thread with no pause between requests. The page stays
 				// unresponsive until the status is no longer "started".
 				while(status.equals("started")){
-					response2  = new ArrayList<ReturnedSimulation>();
-					response2 = apiInstance.getSimulationUsingGET(id);
-					status = response2.get(0).getStatus();
+					statusResponse = apiInstance.getSimulationUsingGET(id);
+					status = statusResponse.get(0).getStatus();
 					
 				}	
 				
-				List<ReturnedSc> response21  = new ArrayList<ReturnedSc>();
-				
-					response21 = apiInstance.getSchemaUsingGET(id);    
+				List<ReturnedSc> schemaResponse = apiInstance.getSchemaUsingGET(id);
 					
 					List<SchemaElement> schemas = new ArrayList<SchemaElement>();
 					
 					// Copy each returned element into the app model's SchemaElement type.
-					for( ReturnedSc rs : response21){
+					for( ReturnedSc rs : schemaResponse){
 						SchemaElement sc = new SchemaElement();
 						sc.setCsId(rs.getCsId());
 						sc.setIndex(rs.getIndex());
@@ -208,17 +202,9 @@ public class SimulateSchema extends Page {
 		   // id. It then adds a history entry for this run to that folder's history.
 		   private void storeHistorySchemas(List<SchemaElement> schemas, Integer id) throws AppManagerException, IOException {
 
-				AppManager manager=null;
-				String localAppDesc = System.getProperty("java.io.tmpdir");
-				localAppDesc = Paths.get(localAppDesc, String.valueOf(id)).toString();
-				try {
-					manager = AppManager.open(Paths.get(localAppDesc));
-				} catch (AppManagerException e) {
-					throw e;
-				}
+				AppManager manager = AppManager.open(Paths.get(System.getProperty("java.io.tmpdir"), String.valueOf(id)));
 				HistoryManager historyManager = manager.getHistoryManager();
-				List<HistoryEntry> history  = new ArrayList<HistoryEntry>();
-				history = historyManager.getHistory();
+				List<HistoryEntry> history = historyManager.getHistory();
 				
 					// The timestamp is LocalDateTime's ISO-8601 text. The entry gets its own list,
 					// but the SchemaElement objects are shared with the caller.
