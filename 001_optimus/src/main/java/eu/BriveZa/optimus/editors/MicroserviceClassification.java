@@ -63,19 +63,19 @@ public class MicroserviceClassification extends Composite {
 		lblMicroserviceName.setBounds(10, 13, 50, 30);
 		lblMicroserviceName.setText("Name");
 		
-		 Text text_2 = new Text(this, SWT.BORDER);
-		 text_2.setTouchEnabled(true);
-		 text_2.setEnabled(true);
-		 text_2.setBounds(69, 13, 228, 30);
-		 text_2.setText(appdescription.getMicroservices().get(i).getName());
-		 text_2.addFocusListener(new FocusListener() {
+		 Text nameText = new Text(this, SWT.BORDER);
+		 nameText.setTouchEnabled(true);
+		 nameText.setEnabled(true);
+		 nameText.setBounds(69, 13, 228, 30);
+		 nameText.setText(appdescription.getMicroservices().get(i).getName());
+		 nameText.addFocusListener(new FocusListener() {
 			@Override
 			public void focusGained(FocusEvent arg0) {
 			}
 
 			@Override
 			public void focusLost(FocusEvent arg0) {
-				appdescription.getMicroservices().get(i).setName(text_2.getText());
+				appdescription.getMicroservices().get(i).setName(nameText.getText());
 			}
 		 });
 		 
@@ -191,13 +191,9 @@ public class MicroserviceClassification extends Composite {
 		Det_DB.setBounds(303, 55, 43, 21);
 		Det_DB.setText("DB");
 		
-		DetachableResource detdet  = new DetachableResource();
+		DetachableResource resource = appdescription.getMicroservices().get(i).getDetachableResources().get(0);
 		
-		
-		detdet = appdescription.getMicroservices().get(i).getDetachableResources().get(0);
-		
-		String DR_name = detdet.getName();
-		Boolean isdb = detdet.isDb();
+		Boolean isdb = resource.isDb();
 		Det_DB.setSelection(isdb);
 		 
 
