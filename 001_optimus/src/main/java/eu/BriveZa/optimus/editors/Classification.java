@@ -27,8 +27,8 @@ import org.eclipse.wb.swt.SWTResourceManager;
 public class Classification extends Page {
 	private StyledText text;
 	private Font font;
-	private Text text_1;
-	private Composite text_2;
+	private Text appNameText;
+	private Composite microservice;
 	public int microservicesNumber = 0;
 	public int y = 5;
 	public String newcontent;
@@ -72,12 +72,12 @@ public class Classification extends Page {
 		 lblAppName.setBounds(10, 10, 55, 20);
 	    lblAppName.setText("Multi-cloud Application name:");
 	
-	   text_1 = new Text(this, SWT.BORDER);
-	  GridData gd_text_1 = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
-	  gd_text_1.widthHint = 112;
-	  text_1.setLayoutData(gd_text_1);
-	  text_1.setBounds(10, 10, 100, 21);
-	  text_1.setText(appdescription.getName());
+	   appNameText = new Text(this, SWT.BORDER);
+	  GridData gd_appNameText = new GridData(SWT.LEFT, SWT.CENTER, false, false, 1, 1);
+	  gd_appNameText.widthHint = 112;
+	  appNameText.setLayoutData(gd_appNameText);
+	  appNameText.setBounds(10, 10, 100, 21);
+	  appNameText.setText(appdescription.getName());
 	   
 	   //add microservices classifications		    
 	 	    	
@@ -104,8 +104,8 @@ public class Classification extends Page {
 			
 		for (int i=0; i < appdescription.getMicroservices().size(); i++){
 	    microservicesNumber++;
-		text_2 = new MicroserviceClassification(mcontainer, SWT.BORDER, y, appdescription, i);
-		text_2.setBounds(10, y, 600, 100);
+		microservice = new MicroserviceClassification(mcontainer, SWT.BORDER, y, appdescription, i);
+		microservice.setBounds(10, y, 600, 100);
 		// This is the offset for the next panel. The first panel sits at 5, then 120 after it,
 		// then 240 after the second (120 × count so far).
 		y = 120 * microservicesNumber;
