@@ -162,7 +162,6 @@ public class Classification extends Composite {
 		    scrolledComposite.setExpandVertical(true);
 		    scrolledComposite.setBounds(10, 48, 753, 427);
 		    
-	    	final String Appname = optimus.appjson.get("name").toString();
 	    	optimus.appmicros.remove("microservices");
 	    	// Each stored microservice becomes one element of appmicros.
 	    	optimus.appmicros.addAll((JSONArray) optimus.appjson.get("microservices"));

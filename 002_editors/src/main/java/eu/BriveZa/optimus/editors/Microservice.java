@@ -112,8 +112,8 @@ public class Microservice extends Composite {
 			public void focusLost(FocusEvent arg0) {
 				// DRes is this frame's one resource, so editing the field again replaces it.
 				for(int i=0; i < optimus.appmicros.size(); i++){		    
-				    JSONObject itemArr = (JSONObject) optimus.appmicros.get(i);
-				    if (itemArr.get("id").equals(microserviceID.getText())){
+				    JSONObject entry = (JSONObject) optimus.appmicros.get(i);
+				    if (entry.get("id").equals(microserviceID.getText())){
 				    	break;
 				    } 
 				  
@@ -138,12 +138,12 @@ public class Microservice extends Composite {
 				int id = (int)(Math.random() * 1000);
 				String idS  = String.valueOf(id);
 				for(int i=0; i < optimus.appmicros.size(); i++){		    
-				    JSONObject itemArr = (JSONObject) optimus.appmicros.get(i);
+				    JSONObject entry = (JSONObject) optimus.appmicros.get(i);
 				    // If this frame's entry is already there, it is removed and its id reused.
 				    // Renaming therefore keeps the id, for example "42", and leaves a single
 				    // entry.
-				    if (itemArr == micros){
-				    	optimus.appmicros.remove(itemArr);
+				    if (entry == micros){
+				    	optimus.appmicros.remove(entry);
 				    	idS = microserviceID.getText();
 					    break;
 				    } 
