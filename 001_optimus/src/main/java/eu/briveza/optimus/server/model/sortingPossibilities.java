@@ -79,7 +79,7 @@ public class sortingPossibilities {
                 newsc.setCsId(mscs.getCsid());
                 microservices.add(mscs.getMsid());
                 // Only the first drid is kept, and an empty drid list throws here.
-                microservices.add((String) mscs.getdrid().get(0));
+                microservices.add(mscs.getdrid().get(0));
                 newsc.setMicroservices(microservices);
                 sc.add(newsc);
                 micros.addAll(microservices);
